@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
@@ -60,6 +61,7 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
 
         // The binding is kept so onDestroy can unbind exactly once.
         playerBinding = MusicPlayer.bindService(this, this);
@@ -67,6 +69,11 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
         // Hardware volume keys adjust the music stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
+        setupSlidingPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
+        new LoadQuickControlsTask().execute("");
+
+        castContext = CastContext.getSharedInstance(this).getSessionManager();
+        castEnabled = true;
     }
 
     @Override
