@@ -3,10 +3,13 @@ package com.player.tube;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.Window;
 
 import com.player.tube.activities.MainActivity;
 
@@ -16,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -30,6 +35,13 @@ final class Launch {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         idle(0);
         return controller;
+    }
+
+    /** The options menu that the framework created for the activity's action bar. */
+    static Menu menu(Activity activity) {
+        Object panel = ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+                ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL), ClassParameter.from(boolean.class, false));
+        return ReflectionHelpers.getField(panel, "menu");
     }
 
     static void idle(long millis) {
@@ -47,6 +59,7 @@ final class Launch {
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values), new String[]{MediaStore.Audio.Media.DATA}, null, null, null);
         cursor.moveToFirst();
         String path = cursor.getString(0);
+        cursor.close();
         DataSource source = DataSource.toDataSource(path);
         if (playable) {
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
