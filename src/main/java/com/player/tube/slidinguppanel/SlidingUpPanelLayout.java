@@ -72,7 +72,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Settles at whichever end is nearer.
-                boolean expanded = slideOffset >= 0.5f;
+                boolean expanded = slideOffset > 0.5f;
                 setSlideOffset(expanded ? 1 : 0);
                 if (panelSlideListener != null) {
                     if (expanded) {
