@@ -94,6 +94,8 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
     @Override
     protected void onStop() {
         super.onStop();
+        // Paired with the registration in onStart; onResume refreshes listeners on return.
+        unregisterReceiver(playbackReceiver);
     }
 
     @Override
@@ -419,6 +421,8 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
 
 
     private void startCastHelper() {
+        // A helper left from an earlier start or resume is stopped first, freeing its port.
+        stopCastHelper();
         // The helper is assigned before start(), so stopCastHelper can still reach it if start
         // throws.
         castHelper = new CastHelper(this);
