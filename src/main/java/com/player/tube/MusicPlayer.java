@@ -7,8 +7,6 @@ import android.database.Cursor;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.Random;
 
 public class MusicPlayer {
@@ -43,7 +41,7 @@ public class MusicPlayer {
         try {
             service.open(list, 0);
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

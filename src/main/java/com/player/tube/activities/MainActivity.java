@@ -22,7 +22,6 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.player.tube.MusicPlayer;
 import com.player.tube.R;
 import com.player.tube.TimberService;
@@ -430,7 +429,7 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
             castHelper.start();
         } catch (IOException e) {
             // An IOException from start is only logged; the session callbacks carry on.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

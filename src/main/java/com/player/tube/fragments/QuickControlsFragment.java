@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.player.tube.MusicPlayer;
 import com.player.tube.R;
 import com.player.tube.activities.MainActivity;
@@ -34,7 +33,7 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
                 try {
                     MusicPlayer.service.playPause();
                 } catch (RemoteException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 notifyMetaChanged();
             }
@@ -53,7 +52,7 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
             title.setText(MusicPlayer.service.getTrackName());
             playPause.setText(MusicPlayer.service.isPlaying() ? R.string.pause : R.string.play);
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

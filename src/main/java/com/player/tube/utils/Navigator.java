@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.audiofx.AudioEffect;
 import android.os.RemoteException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.player.tube.MusicPlayer;
 import com.player.tube.activities.SettingsActivity;
 
@@ -21,7 +20,7 @@ public class Navigator {
                     .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, MusicPlayer.service.getAudioSessionId())
                     .putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC));
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
