@@ -3,15 +3,16 @@ package com.player.tube.activities;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import com.afollestad.appthemeengine.ATEActivity;
 import com.player.tube.utils.ThemeUtils;
 
 /**
  * Shares the theme lookup and music volume stream with MainActivity.
  */
-public class BaseActivity extends com.afollestad.appthemeengine.b_2 {
+public class BaseActivity extends ATEActivity {
 
     @Override
-    public String a() {
+    public String getATEKey() {
         return ThemeUtils.getThemeName(this);
     }
 

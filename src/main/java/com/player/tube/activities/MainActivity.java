@@ -16,6 +16,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.afollestad.appthemeengine.ATE;
+import com.afollestad.appthemeengine.ATEActivity;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
  * Playback broadcasts and the bound player service are fanned out to registered PlaybackListeners;
  * Cast calls run only while castEnabled is true.
  */
-public class MainActivity extends com.afollestad.appthemeengine.b_2 implements ServiceConnection, PlaybackListener {
+public class MainActivity extends ATEActivity implements ServiceConnection, PlaybackListener {
 
     public boolean castEnabled = false;
     /**
@@ -212,7 +214,7 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
         }
 
         // Runs after every item is added or removed, so it receives the final menu.
-        com.afollestad.appthemeengine.a_2.a(this, a(), menu);
+        ATE.applyMenu(this, getATEKey(), menu);
 
         return true;
     }
@@ -255,7 +257,7 @@ public class MainActivity extends com.afollestad.appthemeengine.b_2 implements S
     }
 
     @Override
-    public String a() {
+    public String getATEKey() {
         return ThemeUtils.getThemeName(this);
     }
 
