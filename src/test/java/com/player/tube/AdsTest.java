@@ -29,9 +29,9 @@ import io.paperdb.Paper;
 public class AdsTest {
     private final StringBuilder heard = new StringBuilder();
     private final AdListener recorder = new AdListener() {
-        public void a() { heard.append('a'); }
-        public void b() { heard.append('b'); }
-        public void c() { heard.append('c'); }
+        public void onAdLoaded() { heard.append('l'); }
+        public void onAdOpened() { heard.append('o'); }
+        public void onAdClosed() { heard.append('c'); }
         public void onAdFailedToLoad(int errorCode) { heard.append(errorCode); }
     };
 
@@ -103,6 +103,6 @@ public class AdsTest {
         Launch.idle(0);
         assertSame(interstitial, ReflectionHelpers.getStaticField(InterstitialAdManager.class, "interstitialAd"));
         assertSame(appOpen, ReflectionHelpers.getStaticField(AppOpenAdManager.class, "appOpenAd"));
-        assertTrue(interstitial.a() && appOpen.a());
+        assertTrue(interstitial.isLoaded() && appOpen.isLoaded());
     }
 }

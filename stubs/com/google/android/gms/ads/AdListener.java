@@ -1,15 +1,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads service's listener: a() loaded, b() opened, c() closed.
+ * Stand-in for the ads service's listener.
  */
 public class AdListener {
 
-    public void a() {}
+    public void onAdLoaded() {}
 
-    public void b() {}
+    public void onAdOpened() {}
 
-    public void c() {}
+    public void onAdClosed() {}
 
     public void onAdFailedToLoad(int errorCode) {}
 }

@@ -27,7 +27,7 @@ public class AdRequest {
                     return;
                 }
                 if (ad.loaded) {
-                    ad.listener.a();
+                    ad.listener.onAdLoaded();
                 } else {
                     ad.listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
                 }

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the ads service's banner: a solid block with the word "Ad"; a click reports b().
+ * Stand-in for the ads service's banner: a solid block with the word "Ad"; a click reports
+ * onAdOpened().
  */
 public class AdView extends TextView {
     private final InterstitialAd ad;
@@ -23,7 +24,7 @@ public class AdView extends TextView {
             @Override
             public void onClick(View v) {
                 if (ad.listener != null) {
-                    ad.listener.b();
+                    ad.listener.onAdOpened();
                 }
             }
         });

@@ -30,15 +30,15 @@ public class InterstitialAd {
     /**
      * @return whether an ad is loaded and not shown yet
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.b();
-            listener.c();
+            listener.onAdOpened();
+            listener.onAdClosed();
         }
     }
 }

@@ -26,8 +26,8 @@ public class AdManager implements AdUnitIds {
 
     private static AdListener adListener = new AdListener() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdOpened() {
+            super.onAdOpened();
             // This callback persists true under AdConfig.adsEnabledKey, then warns when the device
             // is offline.
             saveAdsEnabled(true);

@@ -16,10 +16,10 @@ public class AppOpenAdManager {
         if (appOpenAd == null) {
             appOpenAd = AdManager.newInterstitialAd(App.getContext(), new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdClosed();
                     }
                     // The outside listener runs first, then the same instance reloads for the next
                     // showing.
@@ -32,11 +32,11 @@ public class AppOpenAdManager {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
-                    // a() is forwarded too, unlike the other managers here.
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    // onAdLoaded() is forwarded too, unlike the other managers here.
                     if (adListener != null) {
-                        adListener.a();
+                        adListener.onAdLoaded();
                     }
                 }
             });

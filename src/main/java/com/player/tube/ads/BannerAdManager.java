@@ -67,7 +67,7 @@ public class BannerAdManager {
             ((ViewGroup) (bannerView.getParent())).removeView(bannerView);
         }
 
-        // Once a() has fired for this index, the banner is not reloaded and its container
+        // Once onAdLoaded() has fired for this index, the banner is not reloaded and its container
         // reappears after 300 ms.
         if (bannerShown[index]) {
             new Handler().postDelayed(() -> containerView.setVisibility(View.VISIBLE), 300);
@@ -88,26 +88,26 @@ public class BannerAdManager {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Marks the index so later calls skip reloading it.
                 bannerShown[index] = true;
                 containerView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 if (!NetworkUtils.isConnected(App.getContext())) {
                     ToastUtils.showToast(R.string.msg_please_check_internet_connect);
                 }
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (bannerListener != null) {
-                    bannerListener.c();
+                    bannerListener.onAdClosed();
                 }
             }
         });

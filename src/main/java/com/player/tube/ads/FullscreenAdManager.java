@@ -18,8 +18,8 @@ public class FullscreenAdManager {
         if (fullscreenAd == null) {
             fullscreenAd = AdManager.newRewardedAd(App.getContext(), new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
@@ -28,12 +28,13 @@ public class FullscreenAdManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdClosed();
                     }
-                    // After c() the same instance reloads, so the slot never needs replacing.
+                    // After onAdClosed() the same instance reloads, so the slot never needs
+                    // replacing.
                     fullscreenAd.loadAd(AdConfig.adRequest);
                 }
             });
@@ -53,8 +54,8 @@ public class FullscreenAdManager {
             fullscreenAd = AdManager.newNativeAd(App.getContext(), new AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
@@ -63,10 +64,10 @@ public class FullscreenAdManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdClosed();
                     }
                     fullscreenAd.loadAd(AdConfig.adRequest);
                 }
@@ -82,8 +83,8 @@ public class FullscreenAdManager {
     }
 
     public static boolean isFullscreenReady() {
-        // Ready only when an instance exists and its a() returns true.
-        boolean isAvailable = fullscreenAd != null && fullscreenAd.a();
+        // Ready only when an instance exists and its isLoaded() returns true.
+        boolean isAvailable = fullscreenAd != null && fullscreenAd.isLoaded();
         if (!isAvailable) {
             // Builds the ad only when the slot is empty; an existing instance that isn't ready
             // gets no new request.

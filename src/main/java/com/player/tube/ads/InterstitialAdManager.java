@@ -16,12 +16,12 @@ public class InterstitialAdManager {
         if (interstitialAd == null) {
             interstitialAd = AdManager.newAppOpenAd(App.getContext(), new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // The outside listener runs first, then the same instance is loaded again for
                     // reuse.
-                    super.c();
+                    super.onAdClosed();
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdClosed();
                     }
                     interstitialAd.loadAd(AdConfig.adRequest);
                 }
@@ -36,8 +36,8 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }
