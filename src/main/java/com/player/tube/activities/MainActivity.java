@@ -55,7 +55,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Play
     private final SessionManagerListener castCallback = new CastCallback();
     private MusicPlayer.PlayerBinding playerBinding;
     private PlaybackReceiver playbackReceiver;
-    private SessionManager castContext;
+    private SessionManager sessionManager;
     private CastSession castSession;
     private CastHelper castHelper;
 
@@ -73,7 +73,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Play
         setupSlidingPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
         new LoadQuickControlsTask().execute("");
 
-        castContext = CastContext.getSharedInstance(this).getSessionManager();
+        sessionManager = CastContext.getSharedInstance(this).getSessionManager();
         castEnabled = true;
     }
 
@@ -101,10 +101,10 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Play
 
     @Override
     public void onResume() {
-        // castContext is dereferenced here, so it must be set before castEnabled becomes true.
+        // sessionManager is dereferenced here, so it must be set before castEnabled becomes true.
         if (castEnabled) {
-            castSession = castContext.getCurrentCastSession();
-            castContext.addSessionManagerListener(castCallback);
+            castSession = sessionManager.getCurrentCastSession();
+            sessionManager.addSessionManagerListener(castCallback);
         }
         // Listeners get the current track each time the activity comes back to the front.
         notifyMetaChanged();
@@ -115,7 +115,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Play
     protected void onPause() {
         super.onPause();
         if (castEnabled) {
-            castContext.removeSessionManagerListener(castCallback);
+            sessionManager.removeSessionManagerListener(castCallback);
             castSession = null;
         }
     }
@@ -329,14 +329,14 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Play
         public void onSessionStarted(Session session, String sessionId) {
             invalidateOptionsMenu();
             // Re-read from the SessionManager instead of casting the callback's Session argument.
-            castSession = castContext.getCurrentCastSession();
+            castSession = sessionManager.getCurrentCastSession();
             onCastConnected();
         }
 
         @Override
         public void onSessionResumed(Session session, boolean wasSuspended) {
             invalidateOptionsMenu();
-            castSession = castContext.getCurrentCastSession();
+            castSession = sessionManager.getCurrentCastSession();
         }
 
         /**
