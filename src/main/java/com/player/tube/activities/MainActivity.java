@@ -70,7 +70,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Play
         // Hardware volume keys adjust the music stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        setupSlidingPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
+        setupSlidingPanel(findViewById(R.id.sliding_layout));
         new LoadQuickControlsTask().execute("");
 
         sessionManager = CastContext.getSharedInstance(this).getSessionManager();

@@ -25,8 +25,8 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_quick_controls, container, false);
-        title = (TextView) contentView.findViewById(R.id.title);
-        playPause = (Button) contentView.findViewById(R.id.play_pause);
+        title = contentView.findViewById(R.id.title);
+        playPause = contentView.findViewById(R.id.play_pause);
         playPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
