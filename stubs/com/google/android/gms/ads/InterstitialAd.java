@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     AdListener listener;
     boolean loaded;
 
@@ -15,9 +14,10 @@ public class InterstitialAd {
         this.context = context;
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
+    /**
+     * No ad is fetched, so the unit id is not kept.
+     */
+    public void setAdUnitId(String adUnitId) {}
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
